@@ -1,0 +1,5 @@
+package com.lorbetec.bzby;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
