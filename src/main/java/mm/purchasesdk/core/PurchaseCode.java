@@ -147,7 +147,8 @@ public class PurchaseCode {
 	private static String statusCode = "";
 
 	/**
-	 * The method is looked up by name and parameter types through reflection on this class.
+	 * The method is looked up by name and parameter types through reflection on the billing SDK
+	 * core's PurchaseCode_.
 	 * Exceptions thrown by the invoked method reach the caller wrapped in
 	 * InvocationTargetException, because only the lookup and access exceptions are caught here.
 	 */
@@ -156,7 +157,7 @@ public class PurchaseCode {
 		Class clazz = null;
 		try {
 			clazz = Class
-					.forName("mm.purchasesdk.core.PurchaseCode");
+					.forName("mm.purchasesdk.core.PurchaseCode_");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -193,7 +194,7 @@ public class PurchaseCode {
 		Class clazz = null;
 		try {
 			clazz = Class
-					.forName("mm.purchasesdk.core.PurchaseCode");
+					.forName("mm.purchasesdk.core.PurchaseCode_");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -248,7 +249,7 @@ public class PurchaseCode {
 		Class clazz = null;
 		try {
 			clazz = Class
-					.forName("mm.purchasesdk.core.PurchaseCode");
+					.forName("mm.purchasesdk.core.PurchaseCode_");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
