@@ -183,11 +183,15 @@ public class UpdateFlowTest {
     @Test
     public void downloadedPackageInstallsAtOnce() throws Exception {
         preferences().edit().putInt(DataUpdate.SAVECODE, 2).commit();
-        Files.write(apkFile().toPath(), new byte[] {1});
+        check(version(2, "false")).findViewById(R.id.update_btn).performClick();
+        runUntil(() -> !DataUpdate.UPDATEING);
+        assertEquals(1, (int) hits.get("/bzby.apk")); // no file yet, so it downloaded
+        shadowOf(activity).getNextStartedActivity();
+
         check(version(2, "false")).findViewById(R.id.update_btn).performClick();
         assertInstaller(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, preferences().getInt(DataUpdate.SAVECODE, -1));
-        assertNull(hits.get("/bzby.apk"));
+        assertEquals(1, (int) hits.get("/bzby.apk"));
     }
 
     /** Idles the main looper until done or about five seconds have passed. */
