@@ -146,8 +146,10 @@ public class UpdateFlowTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DataUpdate.UPDATEING = true; // the download clears it last, after it would open the installer
         check(version(2, "false")).findViewById(R.id.no_update_btn).performClick();
-        runUntil(() -> preferences().getInt(DataUpdate.SAVECODE, 0) == 2);
+        runUntil(() -> !DataUpdate.UPDATEING);
+        assertEquals(2, preferences().getInt(DataUpdate.SAVECODE, 0));
         assertEquals("apk bytes", new String(Files.readAllBytes(apkFile().toPath()), StandardCharsets.UTF_8));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, (int) hits.get("/bzby.apk"));
