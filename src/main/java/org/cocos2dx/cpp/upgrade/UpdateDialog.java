@@ -29,10 +29,10 @@ import org.cocos2dx.cpp.exit.Constant;
  * and Back does nothing, so only the upgrade button remains.
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
-    Button Update;
+    Button update;
     Button noMoreTips;
     Button noUpdate;
-    ListView updateContext;
+    ListView updateList;
     private RelativeLayout contLayout;
     private RelativeLayout mainLayout;
     private List<String> listContent = new ArrayList();
@@ -58,16 +58,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         // The result is discarded; the title text does not use it.
         context.getResources().getString(R.string.app_name);
         common_text.setText("发现新版本" + UPVersion.versionName);
-        updateContext = (ListView) this.findViewById(R.id.update_list);
+        updateList = (ListView) this.findViewById(R.id.update_list);
         noMoreTips = (Button) this.findViewById(R.id.no_moretips_btn);
         noUpdate = (Button) this.findViewById(R.id.no_update_btn);
-        Update = (Button) this.findViewById(R.id.update_btn);
+        update = (Button) this.findViewById(R.id.update_btn);
         noMoreTips.setOnClickListener(this);
         noUpdate.setOnClickListener(this);
-        Update.setOnClickListener(this);
+        update.setOnClickListener(this);
 
         TextAdapter adp = new TextAdapter(this.listContent);
-        updateContext.setAdapter(adp);
+        updateList.setAdapter(adp);
         // Compared as a string, so "TRUE" or "1" count as not forced.
         if(UPVersion.force.equals("true")) {
             noMoreTips.setVisibility(View.GONE);
@@ -153,22 +153,22 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private class TextAdapter extends BaseAdapter {
-        private List<String> gifInt;
+        private List<String> textList;
         private LayoutInflater mInflater;
 
-        public TextAdapter(List<String> listTextInt) {
-            this.gifInt = listTextInt;
+        public TextAdapter(List<String> textList) {
+            this.textList = textList;
             mInflater = LayoutInflater.from(context);
         }
 
         @Override
         public int getCount() {
-            return gifInt.size();
+            return textList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return gifInt.get(position);
+            return textList.get(position);
         }
 
         @Override
@@ -190,7 +190,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             } else {
                 viewHold = (ViewHolder) convertView.getTag();
             }
-            viewHold.text.setText(gifInt.get(position));
+            viewHold.text.setText(textList.get(position));
             return convertView;
         }
 
