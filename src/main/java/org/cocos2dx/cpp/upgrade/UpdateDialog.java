@@ -53,21 +53,20 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     private void layout(Context context) {
-        contLayout = (RelativeLayout) this.findViewById(R.id.relativeLayout1);
-        TextView common_text = (TextView) this.findViewById(R.id.common_text);
+        contLayout = this.findViewById(R.id.relativeLayout1);
+        TextView common_text = this.findViewById(R.id.common_text);
         // The result is discarded; the title text does not use it.
         context.getResources().getString(R.string.app_name);
         common_text.setText("发现新版本" + UPVersion.versionName);
-        updateList = (ListView) this.findViewById(R.id.update_list);
-        noMoreTips = (Button) this.findViewById(R.id.no_moretips_btn);
-        noUpdate = (Button) this.findViewById(R.id.no_update_btn);
-        update = (Button) this.findViewById(R.id.update_btn);
+        updateList = this.findViewById(R.id.update_list);
+        noMoreTips = this.findViewById(R.id.no_moretips_btn);
+        noUpdate = this.findViewById(R.id.no_update_btn);
+        update = this.findViewById(R.id.update_btn);
         noMoreTips.setOnClickListener(this);
         noUpdate.setOnClickListener(this);
         update.setOnClickListener(this);
 
-        TextAdapter adp = new TextAdapter(this.listContent);
-        updateList.setAdapter(adp);
+        updateList.setAdapter(new TextAdapter(this.listContent));
         // Compared as a string, so "TRUE" or "1" count as not forced.
         if(UPVersion.force.equals("true")) {
             noMoreTips.setVisibility(View.GONE);
@@ -113,10 +112,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.no_moretips_btn:
                 // 不再提示
-                SharedPreferences sharedPreferences = MyApplication.getInstance()
+                SharedPreferences.Editor editor = MyApplication.getInstance()
                         .getSharedPreferences(DataUpdate.UPDATECODE,
-                                Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                Context.MODE_PRIVATE).edit();
                 editor.putInt(DataUpdate.VERSIONCODE, UPVersion.versionCode);
                 editor.commit();
                 this.dismiss();
@@ -184,8 +182,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 // Rows are inflated once and reused through the ViewHolder tag; only the text is
                 // reset per position.
                 convertView = mInflater.inflate(R.layout.text_list_item, null);
-                viewHold.text = (TextView) convertView
-                        .findViewById(R.id.evalues_text);
+                viewHold.text = convertView.findViewById(R.id.evalues_text);
                 convertView.setTag(viewHold);
             } else {
                 viewHold = (ViewHolder) convertView.getTag();

@@ -121,10 +121,9 @@ public class UpdateUtils {
             public void run() {
                 new UpdateDialog(list, Constant.currentActivity) {
                     public void cancelClick() {
-                        boolean wifi = UpdateUtils.isOpenWifi();
                         // Declining a non-quick update on Wi-Fi still starts a background download, with
                         // UPDATED_STYLE marking the Wi-Fi path.
-                        if (!isQuick && wifi) {
+                        if (!isQuick && UpdateUtils.isOpenWifi()) {
                             DataUpdate.UPDATED_STYLE = true;
                             UpdateUtils.downLoadNewVesionSev();
                         }
@@ -134,12 +133,10 @@ public class UpdateUtils {
                         // If isQuick is true but file is null, this falls through to the download path.
                         if (isQuick && file != null) {
 
-                            Intent intent = UpdateUtils.getInstallIntent(file);
-                            Constant.currentActivity.startActivity(intent);
-                            SharedPreferences sharedPreferences = MyApplication.getInstance()
+                            Constant.currentActivity.startActivity(UpdateUtils.getInstallIntent(file));
+                            SharedPreferences.Editor editor = MyApplication.getInstance()
                                     .getSharedPreferences(DataUpdate.UPDATECODE,
-                                            Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                                            Context.MODE_PRIVATE).edit();
                             // SAVECODE is reset to 0 after launching the installer.
                             editor.putInt(DataUpdate.SAVECODE, 0);
                             editor.commit();
