@@ -134,9 +134,7 @@ public class UpdateUtils {
                         if (isQuick && file != null) {
 
                             Constant.currentActivity.startActivity(UpdateUtils.getInstallIntent(file));
-                            SharedPreferences.Editor editor = MyApplication.getInstance()
-                                    .getSharedPreferences(DataUpdate.UPDATECODE,
-                                            Context.MODE_PRIVATE).edit();
+                            SharedPreferences.Editor editor = getPreferences().edit();
                             // SAVECODE is reset to 0 after launching the installer.
                             editor.putInt(DataUpdate.SAVECODE, 0);
                             editor.commit();
